@@ -439,7 +439,6 @@ public class ArticleDeBlog extends ReferentialElement {
 	/**
 	 * Sums words in the title, summary and body; the cover image adds nothing.
 	 */
-	@Override
 	public int getTotalWordsTraduire() {
 		int retour = 0;
 
@@ -454,7 +453,6 @@ public class ArticleDeBlog extends ReferentialElement {
 	 * The language's translated marker is appended after the translated title, then summary and
 	 * body are translated in that order; if either throws, the title stays translated.
 	 */
-	@Override
 	public void traduire(Langue LangueDestination) throws Exception {
 		GPTTranslator gpt = new GPTTranslator(LangueDestination);
 
