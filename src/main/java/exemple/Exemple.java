@@ -26,7 +26,8 @@ public class Exemple {
 
 	public static void main(String[] args) throws Exception {
 		List<String> options = List.of(args).subList(1, args.length);
-		Odt odt = new Odt(Paths.get(args[0]), !options.contains("--pas-blog"));
+		boolean articleDeBlog = !options.contains("--pas-blog");
+		Odt odt = new Odt(Paths.get(args[0]), articleDeBlog);
 		System.out.println(odt.getTitre(Langue.Français));
 		System.out.println(odt.getMessageTempsTraductionEstime());
 		System.out.println(odt.getMessageCoutTraductionEstime());
@@ -37,6 +38,8 @@ public class Exemple {
 				StandardCharsets.UTF_8);
 		odt = new Odt(new LigneCSV(Files.readAllLines(fichierReferentiel, StandardCharsets.UTF_8).get(1)));
 
+		// the row does not say whether the article is a blog article
+		odt.setArticleDeBlog(articleDeBlog);
 		odt.setAdecoupe(options.contains("--decoupe"));
 		for (Langue langue : Langue.values()) {
 			if (options.contains("--traduire") && !langue.equals(Langue.Français)) {
