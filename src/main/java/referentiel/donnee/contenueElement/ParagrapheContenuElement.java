@@ -40,13 +40,6 @@ public class ParagrapheContenuElement extends ContenuElement {
 		return new LigneCSV(listString);
 	}
 
-	/**
-	 * @return the texte, as HTML
-	 */
-	public String getTexte() {
-		return texte;
-	}
-
 	@Override
 	public String toHtml(boolean articleBlog) {
 		return "<p>" + texte + "</p>" + newline;

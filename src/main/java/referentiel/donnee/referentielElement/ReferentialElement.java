@@ -1,7 +1,7 @@
 /*
  * The common row of a referential, a table of elements saved as CSV rows. Field 0 of a row is the
- * element's id; each subclass appends its own fields after it and its own labels to enteteCSV. The
- * column arrays describe the row as a table: name, type and editability of each column.
+ * element's id; each subclass appends its own fields after it and its own labels to enteteCSV. Each
+ * subclass hands in the name, type and editability of its table columns; nothing reads them yet.
  */
 package referentiel.donnee.referentielElement;
 
@@ -20,17 +20,9 @@ import referentiel.donnee.ElementIdentifiable;
 public abstract class ReferentialElement extends ElementIdentifiable {
 	protected ArrayList<String> listString = new ArrayList<String>();
 	protected ArrayList<String> enteteCSV = new ArrayList<String>();
-	protected final int nbColonnes;
-	protected final String[] columnName;
-	protected final Class<?>[] columnClass;
-	protected final boolean[] colonneEditable;
 
 	public ReferentialElement(int nbColonnes, String[] columnName, Class<?>[] columnClass, boolean[] colonneEditable) {
 		super(UUID.randomUUID());
-		this.nbColonnes = nbColonnes;
-		this.columnName = columnName;
-		this.columnClass = columnClass;
-		this.colonneEditable = colonneEditable;
 		enteteCSV.add("identifiant");
 	}
 
