@@ -13,9 +13,11 @@ import dossierOdt.StyleExtractor;
 
 import gestionCSV.LigneCSV;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.ParseException;
@@ -139,13 +141,11 @@ public class Odt extends ReferentialElement {
 		File fichier = new File(pathOdt.toString());
 		this.dateDerniereModifOdt = new Date(fichier.lastModified());
 
-		// If opening the zip fails the error is only printed and parsing continues with a null zip
-		// file.
 		ZipFile zipFile = null;
 		try {
 			zipFile = new ZipFile(pathOdt.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		XPath xpath = obtenirXPath();
 		Document doc = obtenirContentXml(zipFile);
@@ -178,6 +178,11 @@ public class Odt extends ReferentialElement {
 				getContenue(langue).initialise(getContenue(Langue.Français), langue);
 			}
 		}
+		try {
+			zipFile.close();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/**
@@ -196,7 +201,10 @@ public class Odt extends ReferentialElement {
 				cheminCouverture = href;
 			}
 		}
-		// la première image du document sert de couverture
+		// la première image du document sert de couverture ; sans image, une image vide
+		if (images.getLength() == 0) {
+			return new ImageContenuElement(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
+		}
 		Element image = (Element) images.item(0);
 		String href = image.getAttributeNS("http://www.w3.org/1999/xlink", "href");
 		if (href != null && !href.isEmpty()) {

@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,5 +60,21 @@ class OdtTest {
 		assertEquals("Guide du jardin potager", fr.getTitre());
 		assertEquals("", fr.getResume().toHtml(dossier, true));
 		assertEquals(sommairePotager, fr.getTexte().getSommaire());
+	}
+
+	@Test
+	void importeUnArticleDeBlogSansImage(@TempDir Path dossier) throws Exception {
+		Path odt = dossier.resolve("sans-image.odt");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(odt))) {
+			zip.putNextEntry(new ZipEntry("content.xml"));
+			zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+					+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+					+ "<text:p text:style-name=\"Title\">Sans image</text:p><text:h text:outline-level=\"1\">Semer</text:h>"
+					+ "<text:p>Radis</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
+		}
+		ArticleDeBlog fr = new Odt(odt, true).getContenue(Langue.Français);
+		assertEquals("Sans image", fr.getTitre());
+		assertTrue(Files.exists(fr.getImagecouverture().save(dossier)));
+		assertEquals("\n<h1 id=\"titre-1\"><span>1</span>Semer</h1>\n<p>Radis</p>\n", fr.getTexte().toHtml(dossier, true));
 	}
 }
