@@ -473,10 +473,10 @@ public class Odt extends ReferentialElement {
 		// indicator, which is why that folder is computed above first.
 		int posDebContenue = posDebCategorie + 2;
 		for (Langue langue : Langue.values()) {
-			LigneCSV ligneCSV = lireListString(posDebContenue, 5);
+			LigneCSV ligneCSV = lireListString(posDebContenue, ArticleDeBlog.nbRubriqueSaveCSV);
 			ArticleDeBlog article = new ArticleDeBlog(ligneCSV, pathDossierSaveArticle.resolve(langue.getIndicateur()));
 			contenueParLangue.add(article);
-			posDebContenue += 5;
+			posDebContenue += ArticleDeBlog.nbRubriqueSaveCSV;
 		}
 	}
 
