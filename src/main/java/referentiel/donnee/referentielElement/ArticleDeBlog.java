@@ -411,29 +411,20 @@ public class ArticleDeBlog extends ReferentialElement {
 		return this.resume.toHtml(pathDossierArticle, articleDeBlog);
 	}
 
-	/**
-	 * Returns a fresh list holding the pages from toHtmlChapitre.
-	 */
 	public ArrayList<Chapitre> ecrireHtmlAvecDecoupage(Path pathDossierArticle, Langue langue, boolean articleDeBlog) {
-		ArrayList<Chapitre> retour = new ArrayList<>();
-		retour.addAll(toHtmlChapitre(pathDossierArticle, langue, articleDeBlog));
-		return retour;
+		return toHtmlChapitre(pathDossierArticle, langue, articleDeBlog);
 	}
 
 	public Chapitre ecrireHtmlSansDecoupage(Path pathDossierArticle, boolean articleBlog, Langue langue) {
-		Chapitre retour = toHtml(pathDossierArticle, articleBlog, langue);
-		return retour;
+		return toHtml(pathDossierArticle, articleBlog, langue);
 	}
 
 	public ArrayList<Chapitre> ecrireHtmlAvecDecoupageNonTraduit(Path pathDossierArticle, Langue langue, boolean articleDeBlog) {
-		ArrayList<Chapitre> retour = new ArrayList<>();
-		retour.addAll(toHtmlChapitreNonTraduit(pathDossierArticle, langue, articleDeBlog));
-		return retour;
+		return toHtmlChapitreNonTraduit(pathDossierArticle, langue, articleDeBlog);
 	}
 
 	public Chapitre ecrireHtmlSansDecoupageNonTraduit(Path pathDossierArticle, boolean articleBlog, Langue langue) {
-		Chapitre retour = toHtmlNonTraduit(pathDossierArticle, articleBlog, langue);
-		return retour;
+		return toHtmlNonTraduit(pathDossierArticle, articleBlog, langue);
 	}
 
 	/**

@@ -192,7 +192,6 @@ public class Odt extends ReferentialElement {
 	 */
 	private ImageContenuElement lireImageCouverture(ZipFile zipFile, Document doc) {
 		String cheminCouverture = "";
-		ImageContenuElement imageCouverture;
 		NodeList images = doc.getElementsByTagNameNS("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0", "image");
 		for (int i = 0; i < images.getLength(); i++) {
 			Element image = (Element) images.item(i);
@@ -210,9 +209,7 @@ public class Odt extends ReferentialElement {
 		if (href != null && !href.isEmpty()) {
 			cheminCouverture = href;
 		}
-		Path pathImageCouverture = Paths.get(cheminCouverture);
-		imageCouverture = new ImageContenuElement(pathImageCouverture, zipFile);
-		return imageCouverture;
+		return new ImageContenuElement(Paths.get(cheminCouverture), zipFile);
 	}
 
 	/**
@@ -773,15 +770,12 @@ public class Odt extends ReferentialElement {
 	}
 
 	public String getResumeHtml(Langue langue) {
-		String retour = "";
-		retour = getContenue(langue).getResumeHtml(getPathDossierAbsoluHtmhl(langue), articleDeBlog);
-		return retour;
+		return getContenue(langue).getResumeHtml(getPathDossierAbsoluHtmhl(langue), articleDeBlog);
 	}
 
 
 	public Path getPathDossierAbsoluHtmhl(Langue langue) {
-		Path pathDossierArticle = parametre.getPathAbsoluDossierArticle(langue, getNameSansExentionOdt());
-		return pathDossierArticle;
+		return parametre.getPathAbsoluDossierArticle(langue, getNameSansExentionOdt());
 	}
 
 	public Path getPathDossierRelatifHtmhl(Langue langue) {
@@ -793,9 +787,7 @@ public class Odt extends ReferentialElement {
 	}
 
 	public Path getPathImageCouvertureHtmhl(Langue langue) {
-		Path retour = getContenue(langue).getPathImageCouvertureHtmhl(getPathDossierRelatifHtmhl(langue),
-				articleDeBlog);
-		return retour;
+		return getContenue(langue).getPathImageCouvertureHtmhl(getPathDossierRelatifHtmhl(langue), articleDeBlog);
 	}
 
 	public String getTitre(Langue langue) {
@@ -810,9 +802,7 @@ public class Odt extends ReferentialElement {
 		long minutes = (estimatedSeconds % 3600) / 60;
 		long seconds = estimatedSeconds % 60;
 
-		String retour = String.format("Temps estimé : %dh %02dm %02ds", hours, minutes, seconds);
-
-		return retour;
+		return String.format("Temps estimé : %dh %02dm %02ds", hours, minutes, seconds);
 	}
 
 	public String getMessageCoutTraductionEstime() {
@@ -841,9 +831,7 @@ public class Odt extends ReferentialElement {
 	 * Only the French content is counted, since translations start from it.
 	 */
 	private int getTotalWordsTraduire() {
-		int retour = 0;
-		retour = getContenue(Langue.Français).getTotalWordsTraduire();
-		return retour;
+		return getContenue(Langue.Français).getTotalWordsTraduire();
 	}
 
 	/**
